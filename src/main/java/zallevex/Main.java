@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.madrooster.zallevex.android.AndroidLauncher;
@@ -79,7 +80,7 @@ public class Main extends ApplicationAdapter {
 		fntQ = new BitmapFont(Gdx.files.internal("a.fnt"), Gdx.files.internal("a.png"), false);
 		heiQ = H - blockWH - hgh - blockWH;
 		// Scales the font so that "A" is half a block wide.
-		fntQ.setScale((blockWH / 2) /  fntQ.getBounds("A").width);
+		fntQ.getData().setScale((blockWH / 2) /  new GlyphLayout(fntQ, "A").width);
 		animCount = 0;
 		anim = false;
 	}
