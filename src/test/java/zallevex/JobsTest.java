@@ -86,7 +86,6 @@ public class JobsTest extends Host {
         play();
         main.cars.add(new Car(0, -158));
         main.cars.add(new Car(main.mainCar.row, 140));
-        frames(1);
         until(2);
         assertFalse(main.blinkBool);
         frames(30);
