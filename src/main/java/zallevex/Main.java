@@ -128,8 +128,8 @@ public class Main extends ApplicationAdapter {
 		}
 		if(GAMESTATE == -1) {
 			_MAIN.showAds(true);
-			showScore(false,true);
 			batch.draw(TextureHandler.getBg(), 0, 0, W, H);
+			showScore(false,true);
 			batch.draw(TextureHandler.getPlay(), playrec.x, playrec.y, playrec.width, playrec.height);
 			batch.draw(TextureHandler.getStart(),W / 2 - blockWH * 4, H - (blockWH * 4), blockWH * 8, blockWH * 3);
 			drawPav(false);
@@ -176,6 +176,9 @@ public class Main extends ApplicationAdapter {
                 }
                 if (animCount == 50) {
                     GAMESTATE = 2;
+                    if (score > bestScore) {
+                        write(score);
+                    }
                 }
                 //anim
                 if (anim) {
@@ -232,8 +235,8 @@ public class Main extends ApplicationAdapter {
 					carCounter = 0;
 					speed = (blockWH * 2) / 8;
 					cars.removeAll(cars);
-					// The best score is stored only when play is tapped again. Until then it only
-					// drives the blink above.
+					// The beaten best was stored as game over opened; bestScore takes it only now, as
+					// until then it drives the blink above.
 					if(score > bestScore) {
 						bestScore = score;
 						write(score);
@@ -282,8 +285,8 @@ public class Main extends ApplicationAdapter {
 		}
 		// The kerb pattern repeats every four blocks, so shifting by 4 * blockWH keeps the scroll
 		// seamless.
-		if(roadStart == 0 - blockWH * 2) {
-			roadStart = blockWH * 2;
+		if(roadStart <= 0 - blockWH * 2) {
+			roadStart += blockWH * 4;
 		}
 		roadStart -= speed;
 		if (Gdx.input.justTouched()) {

@@ -52,6 +52,9 @@ public class JobsTest extends Host {
             assertEquals(1280 - 20, car.y);
         }
         assertEquals(84 - 20, main.roadStart);
+        // Past two blocks below the bottom the kerbs move up four blocks, the length of their pattern.
+        frames(16);
+        assertEquals(64 - 16 * 10 + 4 * 42, main.roadStart);
         main.cars.add(new Car(0, -158));
         main.cars.add(new Car(1, -158));
         frames(1);
@@ -91,11 +94,12 @@ public class JobsTest extends Host {
         frames(30);
         assertTrue(main.blinkBool);
         SharedPreferences prefs = controller.get().getSharedPreferences(Main.PREFS, 0);
-        assertFalse(prefs.contains("score"));
+        // Stored as game over opens, so closing the app there keeps it.
+        assertEquals(1, prefs.getInt("score", 0));
         tap(360, 960);
         assertEquals(0, main.GAMESTATE);
         assertEquals(0, main.score);
-        assertEquals(1, prefs.getInt("score", 0));
+        assertEquals(1, main.bestScore);
     }
 
     @Test
