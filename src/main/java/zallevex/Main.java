@@ -239,7 +239,6 @@ public class Main extends ApplicationAdapter {
 					// until then it drives the blink above.
 					if(score > bestScore) {
 						bestScore = score;
-						write(score);
 					}
 					score = 0;
 				}
