@@ -30,13 +30,13 @@ public class Main extends ApplicationAdapter {
 	Sound ex1, ex2, sel;
 	LinkedList<Car> cars, remove;
 	Random rnd;
-	AndroidLauncher _MAIN;
+	AndroidLauncher launcher;
 	Rectangle bottomLeft, playrec, bottomRight;
 	Boolean anim, blinkBool;
 	public static final String PREFS = "F1SCORE";
 
-	public Main(AndroidLauncher _MAIN) {
-		this._MAIN = _MAIN;
+	public Main(AndroidLauncher launcher) {
+		this.launcher = launcher;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class Main extends ApplicationAdapter {
 		batch.begin();
 		batch.draw(TextureHandler.getBg(), 0, 0, W, H);
 		if(GAMESTATE == -2) {
-			_MAIN.showAds(false);
+			launcher.showAds(false);
 			batch.draw(TextureHandler.getLogo(), W / 2 - blockWH * 5, H - H / 4 - blockWH, blockWH * 10, (int)(blockWH * 1.5));
 			// the car moves up until its top reaches H - H / 4 - blockWH
 			if(mainCar.y + blockWH * 4 >= H - H / 4 - blockWH) {
@@ -103,7 +103,7 @@ public class Main extends ApplicationAdapter {
 				// Fifty frames give five blink toggles before the menu opens.
 				if(animCount == 50) {
 					GAMESTATE = -1;
-					_MAIN.showAds(true);
+					launcher.showAds(true);
 				}
 				if(anim) {
 					batch.draw(TextureHandler.getBlock(), offset + blockWH + mainCar.row * 3 * blockWH + blockWH, mainCar.y + blockWH * 3, blockWH, blockWH);
@@ -127,7 +127,7 @@ public class Main extends ApplicationAdapter {
 			}
 		}
 		if(GAMESTATE == -1) {
-			_MAIN.showAds(true);
+			launcher.showAds(true);
 			batch.draw(TextureHandler.getBg(), 0, 0, W, H);
 			showScore(false,true);
 			batch.draw(TextureHandler.getPlay(), playrec.x, playrec.y, playrec.width, playrec.height);
@@ -152,7 +152,7 @@ public class Main extends ApplicationAdapter {
 			}
 		}
 		if (GAMESTATE == 0 || GAMESTATE == 1) {
-			_MAIN.showAds(false);
+			launcher.showAds(false);
 			showScore(true, true);
 			if (GAMESTATE == 0) {
 				mainCar.draw(TextureHandler.getBlock(), batch, blockWH, offset);
@@ -207,7 +207,7 @@ public class Main extends ApplicationAdapter {
 			}
 		}
 		if (GAMESTATE == 2) {
-			_MAIN.showAds(true);
+			launcher.showAds(true);
 			batch.draw(TextureHandler.getBg(), 0, 0, W, H);
 			batch.draw(TextureHandler.getPlay(), playrec.x, playrec.y, playrec.width, playrec.height);
 			batch.draw(TextureHandler.getGo(), bottomLeft.x, bottomLeft.y, bottomLeft.width, bottomLeft.height);
@@ -376,7 +376,7 @@ public class Main extends ApplicationAdapter {
 	 * commit() writes synchronously under key "score".
 	 */
 	private void write(int score) {
-		SharedPreferences scorePrefs = _MAIN.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		SharedPreferences scorePrefs = launcher.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = scorePrefs.edit();
 		edit.putInt("score", score);
 		edit.commit();
@@ -385,7 +385,7 @@ public class Main extends ApplicationAdapter {
 
 	private int read() {
 		int retMe = 0;
-		SharedPreferences scorePrefs = _MAIN.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		SharedPreferences scorePrefs = launcher.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		retMe = scorePrefs.getInt("score", 0);
 		return retMe;
 	}
