@@ -23,7 +23,7 @@ import java.util.Random;
 public class Main extends ApplicationAdapter {
 	SpriteBatch batch;
 	int W, H, roadStart, blockWH, carCounter, score, bestScore, speed, blocks, offset, animCount, GAMESTATE, blink;
-	Car mainCar, chrashed;
+	Car mainCar, crashed;
 	BitmapFont fntQ;
 	float heiQ, LRhgh, hgh;
 	MusicPlus drive;
@@ -164,7 +164,7 @@ public class Main extends ApplicationAdapter {
                 drawPav(true);
                 // The car that was hit stays out of the drawing. It is also kept out of the remove
                 // queue, so it is taken out here.
-                cars.remove(chrashed);
+                cars.remove(crashed);
                 animCount++;
                 if (animCount % 10 == 0) {
                     anim = !anim;
@@ -309,7 +309,7 @@ public class Main extends ApplicationAdapter {
 					ex1.play(0.3f);
 					GAMESTATE = 1;
 					anim = false;
-					chrashed = tmp;
+					crashed = tmp;
 					animCount = 0;
 					continue;
 				}
