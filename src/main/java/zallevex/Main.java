@@ -46,7 +46,7 @@ public class Main extends ApplicationAdapter {
 		ex2 = Gdx.audio.newSound(Gdx.files.internal("ex1.wav"));
 		drive = new MusicPlus(Gdx.audio.newMusic(Gdx.files.internal("run.ogg")));
 		sel = Gdx.audio.newSound(Gdx.files.internal("sel.wav"));
-		fcker = true;
+		raiseSpeed = true;
 		GAMESTATE = -2;
 		score = 0;
 		batch = new SpriteBatch();
@@ -250,7 +250,7 @@ public class Main extends ApplicationAdapter {
 	/**
 	 * Toggled on every scoring frame, so speed rises on only every second one.
 	 */
-	Boolean fcker;
+	Boolean raiseSpeed;
 
 	public void logic() {
 		// Spawns one car in a random lane and, half the time, a second in a neighbouring lane,
@@ -324,8 +324,8 @@ public class Main extends ApplicationAdapter {
 			score++;
 			// Speed caps below 7/8 of a block: with blockWH 42 it rises to at most 36.
 			if(speed < blockWH * 7/8) {
-				fcker = !fcker;
-				if(fcker)
+				raiseSpeed = !raiseSpeed;
+				if(raiseSpeed)
 					speed++;
 			}
 		}
