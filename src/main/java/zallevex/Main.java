@@ -24,8 +24,8 @@ public class Main extends ApplicationAdapter {
 	SpriteBatch batch;
 	int W, H, roadStart, blockWH, carCounter, score, bestScore, speed, blocks, offset, animCount, GAMESTATE, blink;
 	Car mainCar, crashed;
-	BitmapFont fntQ;
-	float heiQ, LRhgh, hgh;
+	BitmapFont font;
+	float scoreY, lrHeight, panelHeight;
 	MusicPlus drive;
 	Sound ex1, ex2, sel;
 	LinkedList<Car> cars, remove;
@@ -75,12 +75,12 @@ public class Main extends ApplicationAdapter {
 		bestScore = read();
 		blink = 0;
 		blinkBool = false;
-		hgh = (float)TextureHandler.getBs().getRegionHeight() / ((float)TextureHandler.getBs().getRegionWidth() / (offset - offset / 10));
-		LRhgh = (float)TextureHandler.getL().getRegionHeight() / ((float)TextureHandler.getL().getRegionWidth() / (blockWH * 2));
-		fntQ = new BitmapFont(Gdx.files.internal("a.fnt"), Gdx.files.internal("a.png"), false);
-		heiQ = H - blockWH - hgh - blockWH;
+		panelHeight = (float)TextureHandler.getBs().getRegionHeight() / ((float)TextureHandler.getBs().getRegionWidth() / (offset - offset / 10));
+		lrHeight = (float)TextureHandler.getL().getRegionHeight() / ((float)TextureHandler.getL().getRegionWidth() / (blockWH * 2));
+		font = new BitmapFont(Gdx.files.internal("a.fnt"), Gdx.files.internal("a.png"), false);
+		scoreY = H - blockWH - panelHeight - blockWH;
 		// Scales the font so that "A" is half a block wide.
-		fntQ.getData().setScale((blockWH / 2) /  new GlyphLayout(fntQ, "A").width);
+		font.getData().setScale((blockWH / 2) /  new GlyphLayout(font, "A").width);
 		animCount = 0;
 		anim = false;
 	}
@@ -156,8 +156,8 @@ public class Main extends ApplicationAdapter {
 			showScore(true, true);
 			if (GAMESTATE == 0) {
 				mainCar.draw(TextureHandler.getBlock(), batch, blockWH, offset);
-				batch.draw(TextureHandler.getL(), blockWH / 2 + 0, blockWH, blockWH * 2, LRhgh);
-				batch.draw(TextureHandler.getR(), offset + blockWH * 11 + blockWH / 2, blockWH, blockWH * 2, LRhgh);
+				batch.draw(TextureHandler.getL(), blockWH / 2 + 0, blockWH, blockWH * 2, lrHeight);
+				batch.draw(TextureHandler.getR(), offset + blockWH * 11 + blockWH / 2, blockWH, blockWH * 2, lrHeight);
 				drawPav(true);
 				logic();
 			} else {
@@ -399,27 +399,27 @@ public class Main extends ApplicationAdapter {
 	 */
 	private void showScore(boolean bscore, boolean bbestScore) {
 		if(bbestScore) {
-			batch.draw(TextureHandler.getBs(), 0, H - blockWH - hgh, offset, hgh);
+			batch.draw(TextureHandler.getBs(), 0, H - blockWH - panelHeight, offset, panelHeight);
 			if (bestScore < 10) {
-				fntQ.draw(batch, "000" + Integer.toString(bestScore), blockWH / 2, heiQ);
+				font.draw(batch, "000" + Integer.toString(bestScore), blockWH / 2, scoreY);
 			} else if (bestScore < 100) {
-				fntQ.draw(batch, "00" + Integer.toString(bestScore), blockWH / 2, heiQ);
+				font.draw(batch, "00" + Integer.toString(bestScore), blockWH / 2, scoreY);
 			} else if (bestScore < 1000) {
-				fntQ.draw(batch, "0" + Integer.toString(bestScore), blockWH / 2, heiQ);
+				font.draw(batch, "0" + Integer.toString(bestScore), blockWH / 2, scoreY);
 			} else if (bestScore < 10000) {
-				fntQ.draw(batch, Integer.toString(bestScore), blockWH / 2, heiQ);
+				font.draw(batch, Integer.toString(bestScore), blockWH / 2, scoreY);
 			}
 		}
 		if(bscore) {
-			batch.draw(TextureHandler.getScore(), W - offset, H - blockWH - hgh, offset, hgh);
+			batch.draw(TextureHandler.getScore(), W - offset, H - blockWH - panelHeight, offset, panelHeight);
 			if (score < 10) {
-				fntQ.draw(batch, "000" + Integer.toString(score), (float)(W - blockWH * 2.5), heiQ);
+				font.draw(batch, "000" + Integer.toString(score), (float)(W - blockWH * 2.5), scoreY);
 			} else if (score < 100) {
-				fntQ.draw(batch, "00" + Integer.toString(score), (float)(W - blockWH * 2.5), heiQ);
+				font.draw(batch, "00" + Integer.toString(score), (float)(W - blockWH * 2.5), scoreY);
 			} else if (score < 1000) {
-				fntQ.draw(batch, "0" + Integer.toString(score), (float)(W - blockWH * 2.5), heiQ);
+				font.draw(batch, "0" + Integer.toString(score), (float)(W - blockWH * 2.5), scoreY);
 			} else if (score < 10000) {
-				fntQ.draw(batch, Integer.toString(score), (float)(W - blockWH * 2.5), heiQ);
+				font.draw(batch, Integer.toString(score), (float)(W - blockWH * 2.5), scoreY);
 			}
 		}
 	}
@@ -429,7 +429,7 @@ public class Main extends ApplicationAdapter {
 		super.dispose();
 		TextureHandler.dispose();
 		batch.dispose();
-		fntQ.dispose();
+		font.dispose();
 		ex1.dispose();
 		ex2.dispose();
 		sel.dispose();

@@ -138,7 +138,7 @@ public class JobsTest extends Host {
         open.set(false);
         glThread.join();
         assertEquals(0, TextureHandler.getBg().getTexture().getTextureObjectHandle());
-        assertEquals(0, main.fntQ.getRegion().getTexture().getTextureObjectHandle());
+        assertEquals(0, main.font.getRegion().getTexture().getTextureObjectHandle());
         assertNull(player(main));
     }
 }

@@ -50,7 +50,7 @@ public class RulesTest extends Host {
     @Test
     public void scoresShowWithFourDigits() {
         List<String> shown = new ArrayList<>();
-        main.fntQ = new BitmapFont() {
+        main.font = new BitmapFont() {
             @Override
             public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
                 shown.add(text.toString());
