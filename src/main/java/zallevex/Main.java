@@ -69,14 +69,14 @@ public class Main extends ApplicationAdapter {
 		playrec.setCenter(W / 2,H / 4);
 		offset = (W - blockWH * 11) / 2;
 		// Height keeps the region's aspect ratio at a width of offset - offset / 10.
-		bottomLeft = new Rectangle(0, playrec.y, offset, (float)TextureHandler.getGo().getRegionHeight() / ((float)TextureHandler.getGo().getRegionWidth() / (offset - offset / 10)));
-		bottomRight = new Rectangle(W - offset, playrec.y, offset, (float)TextureHandler.getGo().getRegionHeight() / ((float)TextureHandler.getGo().getRegionWidth() / (offset - offset / 10)));
+		bottomLeft = new Rectangle(0, playrec.y, offset, TextureHandler.getGo().getRegionHeight() / ((float)TextureHandler.getGo().getRegionWidth() / (offset - offset / 10)));
+		bottomRight = new Rectangle(W - offset, playrec.y, offset, TextureHandler.getGo().getRegionHeight() / ((float)TextureHandler.getGo().getRegionWidth() / (offset - offset / 10)));
 		// read() gives 0 on first launch.
 		bestScore = read();
 		blink = 0;
 		blinkBool = false;
-		panelHeight = (float)TextureHandler.getBs().getRegionHeight() / ((float)TextureHandler.getBs().getRegionWidth() / (offset - offset / 10));
-		lrHeight = (float)TextureHandler.getL().getRegionHeight() / ((float)TextureHandler.getL().getRegionWidth() / (blockWH * 2));
+		panelHeight = TextureHandler.getBs().getRegionHeight() / ((float)TextureHandler.getBs().getRegionWidth() / (offset - offset / 10));
+		lrHeight = TextureHandler.getL().getRegionHeight() / ((float)TextureHandler.getL().getRegionWidth() / (blockWH * 2));
 		font = new BitmapFont(Gdx.files.internal("a.fnt"), Gdx.files.internal("a.png"), false);
 		scoreY = H - blockWH - panelHeight - blockWH;
 		// Scales the font so that "A" is half a block wide.
@@ -156,7 +156,7 @@ public class Main extends ApplicationAdapter {
 			showScore(true, true);
 			if (GAMESTATE == 0) {
 				mainCar.draw(TextureHandler.getBlock(), batch, blockWH, offset);
-				batch.draw(TextureHandler.getL(), blockWH / 2 + 0, blockWH, blockWH * 2, lrHeight);
+				batch.draw(TextureHandler.getL(), blockWH / 2, blockWH, blockWH * 2, lrHeight);
 				batch.draw(TextureHandler.getR(), offset + blockWH * 11 + blockWH / 2, blockWH, blockWH * 2, lrHeight);
 				drawPav(true);
 				logic();
@@ -341,7 +341,7 @@ public class Main extends ApplicationAdapter {
 			for (int i = 0, k = 0; roadStart + i < H + blockWH * 2; i += blockWH) {
 				if (k == 0 || k == 1) {
 					k++;
-					batch.draw(TextureHandler.getBlock(), offset + 0, roadStart + i, blockWH, blockWH);
+					batch.draw(TextureHandler.getBlock(), offset, roadStart + i, blockWH, blockWH);
 					batch.draw(TextureHandler.getBlock(), offset + blockWH * 10, roadStart + i, blockWH, blockWH);
 					if (k == 2) {
 						k = -1;
@@ -357,7 +357,7 @@ public class Main extends ApplicationAdapter {
 			for (int i = 0, k = 0; i < H + blockWH * 2; i += blockWH) {
 				if (k == 0 || k == 1) {
 					k++;
-					batch.draw(TextureHandler.getBlock(), offset + 0, i, blockWH, blockWH);
+					batch.draw(TextureHandler.getBlock(), offset, i, blockWH, blockWH);
 					batch.draw(TextureHandler.getBlock(), offset + blockWH * 10, i, blockWH, blockWH);
 					if (k == 2) {
 						k = -1;
@@ -384,10 +384,8 @@ public class Main extends ApplicationAdapter {
 	}
 
 	private int read() {
-		int retMe = 0;
 		SharedPreferences scorePrefs = launcher.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-		retMe = scorePrefs.getInt("score", 0);
-		return retMe;
+		return scorePrefs.getInt("score", 0);
 	}
 
 	private void playMusic(){
