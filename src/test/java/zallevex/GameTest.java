@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
-public class JobsTest extends Host {
+public class GameTest extends Host {
     @Test
     public void playButtonStartsAGame() {
         until(-1);
